@@ -1,0 +1,10 @@
+package cf;
+
+public class TestRunner 
+{
+    public static void main( String[] args ) throws Exception
+    {
+    	LibraryTest libTest = new LibraryTest();
+    	libTest.testReceive();
+    }
+}

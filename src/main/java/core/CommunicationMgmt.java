@@ -1,0 +1,13 @@
+package core;
+
+import data.DataMessage;
+
+/**
+ * Management interface for the communication
+ * 
+ *
+ */
+public interface CommunicationMgmt {
+
+	public void dataReceived(DataMessage dataMsg);
+}

@@ -1,0 +1,53 @@
+package worker;
+
+import core.Marshaller;
+
+import data.DataMessage;
+
+import java.io.DataOutputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+
+public class OutboundCommunicationWorker implements Runnable {
+
+    private DataMessage dataMsg;
+    private ArrayList<String> currentPeers;
+
+    public OutboundCommunicationWorker(DataMessage dataMsg, ArrayList<String> currentPeers) {
+
+        this.dataMsg = dataMsg;
+        this.currentPeers = currentPeers;
+    }
+
+
+    @Override
+    public void run() {
+
+        try {
+
+            for (int i=0; i < currentPeers.size(); i++) {
+
+                // peers are stored as "host:port"
+                String peer = currentPeers.get(i);
+                String host = peer.substring(0, peer.indexOf(":"));
+                int port = Integer.valueOf(peer.substring(peer.indexOf(":") + 1, peer.length()));
+
+                Socket socket = new Socket(host, port);
+                OutputStream outputStream = socket.getOutputStream();
+                DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+
+                dataOutputStream.writeUTF(Marshaller.marshall(dataMsg));
+                dataOutputStream.flush();
+
+                dataOutputStream.close();
+                outputStream.close();
+                socket.close();
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
