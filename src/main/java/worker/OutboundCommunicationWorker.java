@@ -1,6 +1,7 @@
 package worker;
 
 import core.Marshaller;
+import core.PeersScanner;
 
 import data.DataMessage;
 
@@ -13,6 +14,7 @@ public class OutboundCommunicationWorker implements Runnable {
 
     private DataMessage dataMsg;
     private ArrayList<String> currentPeers;
+    private PeersScanner peersScanner;
 
     public OutboundCommunicationWorker(DataMessage dataMsg, ArrayList<String> currentPeers) {
 
@@ -20,11 +22,25 @@ public class OutboundCommunicationWorker implements Runnable {
         this.currentPeers = currentPeers;
     }
 
+    public OutboundCommunicationWorker(DataMessage dataMsg, ArrayList<String> currentPeers, PeersScanner peersScanner) {
+
+        this(dataMsg, currentPeers);
+        this.peersScanner = peersScanner;
+    }
+
 
     @Override
     public void run() {
 
         try {
+
+            // no peer known yet: wait for the first scan's result
+            if (peersScanner != null) {
+                while (peersScanner.getNewPeers() == null) {
+                    Thread.sleep(100);
+                }
+                currentPeers = peersScanner.getNewPeers();
+            }
 
             for (int i=0; i < currentPeers.size(); i++) {
 
