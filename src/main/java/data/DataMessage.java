@@ -1,5 +1,7 @@
 package data;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 @JsonTypeInfo(
@@ -10,7 +12,8 @@ public class DataMessage<T> {
     private final T payload;
     private int timeToLive = 4;
 
-    public DataMessage (T payload) {
+    @JsonCreator
+    public DataMessage (@JsonProperty("payload") T payload) {
 
         this.payload = payload;
     }
@@ -18,6 +21,12 @@ public class DataMessage<T> {
     public T getPayload() {
 
         return payload;
+    }
+
+    @JsonProperty(access = JsonProperty.Access.READ_ONLY)
+    public String getPayloadType() {
+
+        return payload.getClass().getName() + ".class";
     }
 
     public int getTimeToLive() {
