@@ -21,6 +21,7 @@ public class CommunicationManager implements Runnable {
 	private ArrayList<String> currentPeers;
 	private PeersScanner peersScanner;
 	private volatile boolean listening;
+	private ServerSocket serverSocket;
 	
 	/**
 	 * Defines the CommunicationManager instance.
@@ -63,6 +64,7 @@ public class CommunicationManager implements Runnable {
 	@Override
 	public void run() {
 		try (ServerSocket serverSocket = new ServerSocket(port)) {
+			this.serverSocket = serverSocket;
 			currentPeers = peersScanner.scan();
 			Thread workerScanner = new Thread(peersScanner);
 			workerScanner.start();
@@ -104,6 +106,8 @@ public class CommunicationManager implements Runnable {
 		try {
 			peersScanner.stopScanning();
 			listening = false;
+			//ends the accept loop and releases the port
+			serverSocket.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
