@@ -21,7 +21,7 @@ public class CommunicationManager implements Runnable {
 	private ArrayList<String> currentPeers;
 	private PeersScanner peersScanner;
 	private volatile boolean listening;
-	private ServerSocket serverSocket;
+	private volatile ServerSocket serverSocket;
 	
 	/**
 	 * Defines the CommunicationManager instance.
