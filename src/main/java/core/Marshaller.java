@@ -3,6 +3,9 @@ package core;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.Arrays;
+import java.util.List;
+
 import data.DataMessage;
 
 /**
@@ -13,6 +16,10 @@ import data.DataMessage;
 public final class Marshaller {
 
 	private static final ObjectMapper objectMapper = new ObjectMapper();
+	
+	// the only classes a received message may name as its payload's type
+	private static final List<Class<?>> payloadTypes = Arrays.asList(String.class, Boolean.class, Character.class,
+			Byte.class, Short.class, Integer.class, Long.class, Float.class, Double.class);
 	
 	
 	private Marshaller() {
@@ -33,11 +40,13 @@ public final class Marshaller {
 	 * Returns the translation in object of type DataMessage of the given msg
 	 * @param msg the Json representation of the DataMessage object the client wants to receive
 	 * @return the DataMessage unmarshalled from msg
-	 * @throws Exception if something goes wrong during unmarshalling
+	 * @throws Exception if something goes wrong during unmarshalling, or the payload is not a String or a boxed primitive
 	 */
 	public static DataMessage unmarshal(String msg) throws Exception {
 		
-		Class<?> classPayload = objectMapper.getTypeFactory().findClass(msg.substring(msg.indexOf("payloadType")+14, msg.indexOf(".class")));
+		String payloadType = objectMapper.readTree(msg).path("payloadType").asText();
+		Class<?> classPayload = payloadTypes.stream().filter(c -> payloadType.equals(c.getName() + ".class")).findFirst()
+				.orElseThrow(() -> new IllegalArgumentException("payload type not allowed: " + payloadType));
 		JavaType type = objectMapper.getTypeFactory().constructParametricType(DataMessage.class, classPayload);
 		return objectMapper.readValue(msg, type);	
 	}
