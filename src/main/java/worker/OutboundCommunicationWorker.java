@@ -49,16 +49,21 @@ public class OutboundCommunicationWorker implements Runnable {
                 String host = peer.substring(0, peer.indexOf(":"));
                 int port = Integer.valueOf(peer.substring(peer.indexOf(":") + 1, peer.length()));
 
-                Socket socket = new Socket(host, port);
-                OutputStream outputStream = socket.getOutputStream();
-                DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+                // a peer that can't be reached doesn't keep the message from the next ones
+                try (Socket socket = new Socket(host, port)) {
+                    OutputStream outputStream = socket.getOutputStream();
+                    DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
 
-                dataOutputStream.writeUTF(Marshaller.marshall(dataMsg));
-                dataOutputStream.flush();
+                    dataOutputStream.writeUTF(Marshaller.marshall(dataMsg));
+                    dataOutputStream.flush();
 
-                dataOutputStream.close();
-                outputStream.close();
-                socket.close();
+                    dataOutputStream.close();
+                    outputStream.close();
+                    socket.close();
+                }
+                catch(Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         catch(Exception e) {

@@ -81,17 +81,20 @@ public class CommunicationManagerTest {
 	public void testStoppedNodeReceivesNothingAndReleasesPort() throws Exception {
 		
 		BlockingQueue<DataMessage> inbox = new LinkedBlockingQueue<>();
+		BlockingQueue<DataMessage> senderInbox = new LinkedBlockingQueue<>();
 		CommunicationManager stopped = startNode(49000, inbox);
-		CommunicationManager sender = startNode(49001, new LinkedBlockingQueue<>());
+		CommunicationManager sender = startNode(49001, senderInbox);
 		awaitListening(stopped);
 		awaitListening(sender);
 		// let the stopped node take in the scans' probes first
 		Thread.sleep(500);
 		stopped.stop();
 		Assert.assertFalse(stopped.isListening());
-		sender.setCurrentPeers(new ArrayList<>(Arrays.asList("127.0.0.1:49000")));
+		sender.setCurrentPeers(new ArrayList<>(Arrays.asList("127.0.0.1:49000", "127.0.0.1:49001")));
 		sender.transmit("late");
 		Assert.assertNull(inbox.poll(1, TimeUnit.SECONDS));
+		// the refused peer doesn't keep the message from the next one
+		Assert.assertEquals("late", senderInbox.poll(5, TimeUnit.SECONDS).getPayload());
 		
 		awaitListening(startNode(49000, new LinkedBlockingQueue<>()));
 		
