@@ -22,6 +22,7 @@ public class CommunicationManager implements Runnable {
 	private PeersScanner peersScanner;
 	private volatile boolean listening;
 	private volatile ServerSocket serverSocket;
+	private Thread listener;
 	
 	/**
 	 * Defines the CommunicationManager instance.
@@ -51,9 +52,9 @@ public class CommunicationManager implements Runnable {
 		
 		//starts the scanner
 		peersScanner = new PeersScanner(this);
-		Thread worker = new Thread(this);
+		listener = new Thread(this);
 		//starts the connection manager
-		worker.start();
+		listener.start();
 		
 	}
 	
@@ -108,6 +109,7 @@ public class CommunicationManager implements Runnable {
 			listening = false;
 			//ends the accept loop and releases the port
 			serverSocket.close();
+			listener.join();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package core;
 
 import data.DataMessage;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -90,6 +91,8 @@ public class CommunicationManagerTest {
 		Thread.sleep(500);
 		stopped.stop();
 		Assert.assertFalse(stopped.isListening());
+		// the port is free as soon as stop returns
+		new ServerSocket(49000).close();
 		sender.setCurrentPeers(new ArrayList<>(Arrays.asList("127.0.0.1:49000", "127.0.0.1:49001")));
 		sender.transmit("late");
 		Assert.assertNull(inbox.poll(1, TimeUnit.SECONDS));
