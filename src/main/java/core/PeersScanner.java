@@ -35,6 +35,7 @@ public class PeersScanner implements Runnable {
 		Properties netProps = new Properties();
 		InputStream inputStream = getClass().getResourceAsStream("/network.properties");
 		netProps.load(inputStream);
+		inputStream.close();
 		String subnetFromProps = netProps.getProperty("subnet");
 		subnet = subnetFromProps.substring(0, subnetFromProps.indexOf("/")-1);
 		int cidr = Integer.valueOf(subnetFromProps.substring(subnetFromProps.indexOf("/")+1, subnetFromProps.length()));
@@ -94,13 +95,14 @@ public class PeersScanner implements Runnable {
 			newPeers = currentPeers;
 			return currentPeers;
 		} else if (availablePeers.size() <= 3) {
-			newPeers = availablePeers;
-			return availablePeers;
+			//a copy, as the next scan clears availablePeers
+			newPeers = new ArrayList<>(availablePeers);
+			return newPeers;
 		}
 		Random r = new Random();
 		for (int i=0; i<3; ++i) {
 			int idx = r.nextInt(availablePeers.size());
-			currentPeers.add(availablePeers.get(idx));
+			currentPeers.add(availablePeers.remove(idx));
 		}
 		newPeers = currentPeers;
 		return currentPeers;
@@ -110,7 +112,7 @@ public class PeersScanner implements Runnable {
 	 * Add a peer to the list of available peers
 	 * @param peer the peer to add
 	 */
-	public void addAvailablePeer(String peer) {
+	public synchronized void addAvailablePeer(String peer) {
 		availablePeers.add(peer);
 	}
 	
