@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class InboundCommunicationWorker implements Runnable {
 
-    private Socket socket;
+    private final Socket socket;
     private ArrayList<String> currentPeers;
     private CommunicationMgmt subscription;
 
@@ -34,7 +34,8 @@ public class InboundCommunicationWorker implements Runnable {
     @Override
     public void run() {
 
-        try {
+        // closes the socket too when the message can't be read
+        try (socket) {
 
             InputStream inputStream = socket.getInputStream();
             DataInputStream dataInputStream = new DataInputStream(inputStream);
