@@ -71,8 +71,8 @@ public class PeersScanner implements Runnable {
 		availablePeers.clear();
 		ExecutorService executor = Executors.newFixedThreadPool(8);
 		for (int i=1; i<hostsNumber-1; ++i) {
-			for (int ii=lowerPort; ii<=upperPort; ++ii) {
-				InetSocketAddress socketAddress = new InetSocketAddress(subnet.concat(String.valueOf(i)), ii);
+			for (int port=lowerPort; port<=upperPort; ++port) {
+				InetSocketAddress socketAddress = new InetSocketAddress(subnet.concat(String.valueOf(i)), port);
 				Runnable worker = new PeersScannerWorker(this, socketAddress);
 				executor.execute(worker);
 			}
