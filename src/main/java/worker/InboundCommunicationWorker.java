@@ -51,8 +51,8 @@ public class InboundCommunicationWorker implements Runnable {
             int currentTTL = dataMsg.getTimeToLive();
             if (currentTTL >= 2) {
                 dataMsg.setTimeToLive(currentTTL - 1);
-                Thread worker1 = new Thread(new OutboundCommunicationWorker(dataMsg, currentPeers));
-                worker1.start();
+                Thread worker = new Thread(new OutboundCommunicationWorker(dataMsg, currentPeers));
+                worker.start();
             }
 
             if (subscription != null) {
