@@ -21,8 +21,8 @@ public final class CFMarshaller {
 	}
 	
 	/**
-	 * Returns the XML representation of an object of type DataMessage.
-	 * @param  dataMsg the DataMessage object to translate in XML
+	 * Returns the XML representation of an object of type DataMessageXML.
+	 * @param  dataMsg the DataMessageXML object to translate in XML
 	 * @return the XML representation of dataMsg
 	 * @throws JAXBException if something goes wrong during marshalling
 	 */
@@ -39,9 +39,9 @@ public final class CFMarshaller {
 	
 
 	/**
-	 * Returns the translation in object of type DataMessage of the given msg
-	 * @param msg the XML representation of the DataMessage object the client wants to receive
-	 * @return the DataMessage unmarshalled from msg
+	 * Returns the translation in object of type DataMessageXML of the given msg
+	 * @param msg the XML representation of the DataMessageXML object the client wants to receive
+	 * @return the DataMessageXML unmarshalled from msg
 	 * @throws JAXBException if something goes wrong during unmarshalling
 	 */
 	public static DataMessageXML unmarshal(String msg) throws JAXBException {
